@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 /**
  * Listens for phone-state broadcasts and then watches call states. Ringing sets the shared
- * MyServiceA.ringing flag and starts CallReceiveService; idle and off-hook clear the flag.
+ * MyServiceA.ringing flag and starts the MyServiceA call service; idle and off-hook clear the flag.
  */
 public class CallReceiver extends BroadcastReceiver {
 	public boolean ringing;
@@ -55,7 +55,7 @@ public class CallReceiver extends BroadcastReceiver {
                             Log.i("LOG_TAG", "RINGING");
 							MyServiceA.ringing = true;
                             // The service is started again on every ringing state.
-                            final Intent startIntent = new Intent(context, CallReceiveService.class); context.startService(startIntent);
+                            final Intent startIntent = new Intent(context, MyServiceA.class); context.startService(startIntent);
                             Toast.makeText(context, "Ringing", Toast.LENGTH_SHORT).show();
 
                             break;
