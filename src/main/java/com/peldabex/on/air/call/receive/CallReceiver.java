@@ -15,6 +15,7 @@ import android.widget.Toast;
  */
 public class CallReceiver extends BroadcastReceiver {
 	public boolean ringing;
+	private static PhoneStateListener listener;
 	public CallReceiver() {
 
 	}
@@ -29,10 +30,11 @@ public class CallReceiver extends BroadcastReceiver {
 		// Only phone-state broadcasts are handled; any other action does nothing.
 		if(intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
 
-			// Each matching broadcast registers a new call-state listener with the telephony
-			// manager.
+			// Each matching broadcast replaces the call-state listener that an earlier one registered
+			// with the telephony manager.
 			TelephonyManager manager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-            manager.listen(new PhoneStateListener() {
+			if (listener != null) manager.listen(listener, PhoneStateListener.LISTEN_NONE);
+            manager.listen(listener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
 

@@ -135,7 +135,6 @@ public class MainActivity extends Activity implements View.OnClickListener  {
      */
     public void playSound(int music){
         try{
-            mediaPlayer = new MediaPlayer();
             mediaPlayer = MediaPlayer.create(MainActivity.this, music);
             mediaPlayer.seekTo(0);
             mediaPlayer.start();

@@ -59,15 +59,16 @@ public class MyMediaService extends Service implements SensorEventListener {
 	@Override
 	public void onDestroy() {
 	    unregisterListener();
+	    handler.removeCallbacksAndMessages(null);
 	}
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 
+	private final Handler handler = new Handler();
 	// Counts 100 ms ticks while the proximity sensor is covered
 	private void SensorCount(){
-		 Handler handler = new Handler();
 		    handler.postDelayed(new Runnable() {
 		      @Override
 		      public void run() {
@@ -107,7 +108,6 @@ public class MyMediaService extends Service implements SensorEventListener {
 				    	// Backwards
 				    	else if ((count >= 6) && (count <= 10)) {
 				    		if(playing)
-				    		previousTrack();
 				    		previousTrack();
 				    		 myBool = false;
 				    		 count = 0;

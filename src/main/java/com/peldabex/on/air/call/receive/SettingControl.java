@@ -85,7 +85,6 @@ public class SettingControl extends Activity implements OnClickListener{
 	 */
 	public void playSound(int music){
 		try{
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(SettingControl.this, music);
 			mediaPlayer.seekTo(0);
 			mediaPlayer.start();

@@ -2,6 +2,7 @@ package com.peldabex.on.air.call.receive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +47,15 @@ public class CallTest {
     private final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
     @Test
-    public void ringingStartsCallServiceAndIdleClearsAndUnmutes() {
+    public void ringingStartsCallServiceOnceAndIdleClearsAndUnmutes() {
+        new CallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         new CallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         assertTrue(MyServiceA.ringing);
         assertEquals(MyServiceA.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
         assertEquals("Ringing", ShadowToast.getTextOfLatestToast());
 
         audio.setStreamMute(AudioManager.STREAM_RING, true);

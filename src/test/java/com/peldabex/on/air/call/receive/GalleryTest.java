@@ -15,6 +15,7 @@ import android.hardware.Sensor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
@@ -26,23 +27,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** The gallery lists the Pictures folder; its viewer pages, shares and deletes an image. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     private MainActivityGalleryLocker gallery;
+    private ActivityController<ImageDetail> viewer;
 
     @Before
     public void imagesInPictures() throws IOException {
         pictures.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath()); // as on a device
         for (String name : new String[] {"a.jpg", "b.png", "c.jpg", "notes.txt"}) {
             new FileOutputStream(new File(pictures, name)).close();
         }
@@ -58,7 +64,8 @@ public class GalleryTest {
         grid().performItemClick(null, i, i);
         ShadowActivity.IntentForResult request = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(i, request.intent.getIntExtra("ImgUrl", -1));
-        return Robolectric.buildActivity(ImageDetail.class, request.intent).setup().get();
+        viewer = Robolectric.buildActivity(ImageDetail.class, request.intent).setup();
+        return viewer.get();
     }
 
     private static int page(ImageDetail detail) {
@@ -87,11 +94,23 @@ public class GalleryTest {
     }
 
     @Test
-    public void shareNeedsNetwork() {
+    public void leavingViewerStopsItsSensorsAndTicks() {
+        Sensors.add(Sensor.TYPE_PROXIMITY);
+        ImageDetail detail = open(0);
+        viewer.pause().stop().destroy();
+        assertFalse(shadowOf(Sensors.manager()).hasListener(detail));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis());
+    }
+
+    @Test
+    public void shareSendsAContentUriAndNeedsNetwork() throws IOException {
         ImageDetail detail = open(2);
         detail.findViewById(R.id.btnShare).performClick();
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(new File(pictures, "c.jpg").getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        detail.getContentResolver().openInputStream(stream).close();
 
         shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         detail.findViewById(R.id.btnShare).performClick();
@@ -106,10 +125,12 @@ public class GalleryTest {
     }
 
     @Test
-    public void deleteRemovesImageAndGalleryListsTheRest() {
+    public void deleteRemovesTheShownImageAndGalleryListsTheRest() {
         ImageDetail detail = open(0);
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
         deleteAnsweringYes(detail);
-        assertFalse(new File(pictures, "a.jpg").exists());
+        assertTrue(new File(pictures, "a.jpg").exists());
+        assertFalse(new File(pictures, "b.png").exists());
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 

@@ -52,8 +52,7 @@ public class MyMediaServiceTest {
         Sensors.cover(proximity, 300);
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_MEDIA_NEXT, -KeyEvent.KEYCODE_MEDIA_NEXT), buttons());
         Sensors.cover(proximity, 800);
-        assertEquals(Arrays.asList(KeyEvent.KEYCODE_MEDIA_PREVIOUS, -KeyEvent.KEYCODE_MEDIA_PREVIOUS,
-                KeyEvent.KEYCODE_MEDIA_PREVIOUS, -KeyEvent.KEYCODE_MEDIA_PREVIOUS), buttons());
+        assertEquals(Arrays.asList(KeyEvent.KEYCODE_MEDIA_PREVIOUS, -KeyEvent.KEYCODE_MEDIA_PREVIOUS), buttons());
         Sensors.cover(proximity, 1500);
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, -KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE), buttons());
     }

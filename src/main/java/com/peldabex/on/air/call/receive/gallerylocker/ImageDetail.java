@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -175,6 +176,13 @@ public class ImageDetail extends Activity implements SensorEventListener {
     }
 
     @Override
+    protected void onDestroy() {
+        mSensorManager.unregisterListener(this);
+        handler1.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         super.onBackPressed();
@@ -222,6 +230,8 @@ public class ImageDetail extends Activity implements SensorEventListener {
     }
 
     public void onClickedd(View v) {
+        // Share and delete act on the page shown now, not the one this screen opened on.
+        imagePath = fullPath ? photo.get(pager.getCurrentItem()) : "file://" + list.get(pager.getCurrentItem());
 
         switch (v.getId()) {
 
@@ -235,7 +245,7 @@ public class ImageDetail extends Activity implements SensorEventListener {
 
                     File fileDel = new File(Uri.parse(imagePath).getPath());
 
-                    shareimageUri = Uri.parse(fileDel.getAbsolutePath());
+                    shareimageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", fileDel);
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
@@ -311,11 +321,12 @@ public class ImageDetail extends Activity implements SensorEventListener {
         return app_installed;
     }
 
+    private final Handler handler1 = new Handler();
+
     // Counts 100 ms ticks while the proximity sensor is covered.
     private void SensorCount() {
-        Handler handler1 = new Handler();
-        // Each run reposts itself, so ticks keep coming every 100 ms and count rises only while
-        // myBool is true.
+        // Each run reposts itself until onDestroy, so ticks keep coming every 100 ms and count
+        // rises only while myBool is true.
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -374,12 +385,9 @@ public class ImageDetail extends Activity implements SensorEventListener {
 
                 } else {
 
-                    // Any other duration resets count so the next cover is measured from zero.
-                    if (count != 0) {
-
-                        myBool = false;
-                    }
-
+                    // Any other duration resets count and myBool so the next cover is measured
+                    // from zero.
+                    myBool = false;
                     count = 0;
 
                 }
