@@ -35,11 +35,11 @@ public class MainActivity extends Activity implements View.OnClickListener  {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        setting = (ImageView)findViewById(R.id.setting);
-        rate = (ImageView)findViewById(R.id.rateApp);
-        share = (ImageView)findViewById(R.id.shareApp);
-        gallery = (ImageView)findViewById(R.id.btnGallery);
-        info = (ImageView)findViewById(R.id.info);
+        setting = findViewById(R.id.setting);
+        rate = findViewById(R.id.rateApp);
+        share = findViewById(R.id.shareApp);
+        gallery = findViewById(R.id.btnGallery);
+        info = findViewById(R.id.info);
         gallery.setOnClickListener(this);
         setting.setOnClickListener(this);
         rate.setOnClickListener(this);

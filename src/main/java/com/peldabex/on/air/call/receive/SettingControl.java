@@ -32,15 +32,15 @@ public class SettingControl extends Activity implements OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_setting_control);
-		call_on = (ImageView)findViewById(R.id.bt_call_on);
-		call_off = (ImageView)findViewById(R.id.bt_call_off);		
-		media_on = (ImageView)findViewById(R.id.bt_media_on);
-		media_off = (ImageView)findViewById(R.id.bt_media_off);
+		call_on = findViewById(R.id.bt_call_on);
+		call_off = findViewById(R.id.bt_call_off);		
+		media_on = findViewById(R.id.bt_media_on);
+		media_off = findViewById(R.id.bt_media_off);
 
 		tf=Typeface.createFromAsset(getAssets(),"SonOfTmU.ttf");
-		call = (TextView)findViewById(R.id.call_text);
+		call = findViewById(R.id.call_text);
 		call.setTypeface(tf);
-		media = (TextView)findViewById(R.id.media_text);
+		media = findViewById(R.id.media_text);
 		media.setTypeface(tf);
 		call.setText("Turn on/off");
 		media.setText("Turn on/off");

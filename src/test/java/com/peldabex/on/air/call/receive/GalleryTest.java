@@ -56,7 +56,7 @@ public class GalleryTest {
     }
 
     private GridView grid() {
-        return (GridView) gallery.findViewById(R.id.grid);
+        return gallery.findViewById(R.id.grid);
     }
 
     /** Taps image i in the grid and opens the viewer that the tap asks for. */

@@ -119,8 +119,8 @@ public class ImageDetail extends Activity implements SensorEventListener {
         abc = getIntent().getStringExtra("abc");
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(ImageDetail.this));
-        footer = (LinearLayout) findViewById(R.id.footer);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+        footer = findViewById(R.id.footer);
+        scrollView = findViewById(R.id.scrollView);
 
         url = getIntent().getStringExtra("picked_img_url");
 
@@ -143,7 +143,7 @@ public class ImageDetail extends Activity implements SensorEventListener {
             pos = getIntent().getIntExtra("pos", 0);
 
             PagerAdapter adapter = new PagerAdapter(ImageDetail.this, photo);
-            pager = (ViewPager) findViewById(R.id.viewPager);
+            pager = findViewById(R.id.viewPager);
             pager.setAdapter(adapter);
             pager.setCurrentItem(pos);
 
@@ -156,7 +156,7 @@ public class ImageDetail extends Activity implements SensorEventListener {
             ImageDetail.this.list = list;
             pos = position;
             PagerAdapter adapter = new PagerAdapter(ImageDetail.this, list);
-            pager = (ViewPager) findViewById(R.id.viewPager);
+            pager = findViewById(R.id.viewPager);
             pager.setAdapter(adapter);
             pager.setCurrentItem(pos);
 

@@ -38,7 +38,7 @@ public class MainActivityGalleryLocker extends Activity {
         setContentView(R.layout.activity_gallery_locker);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(MainActivityGalleryLocker.this));
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
