@@ -25,8 +25,6 @@ public class CallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		String state = intent.getAction();
-
 		// Only phone-state broadcasts are handled; any other action does nothing.
 		if(intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
 
@@ -38,8 +36,6 @@ public class CallReceiver extends BroadcastReceiver {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
 
-                    // This state is the call state passed to the listener, not the action string
-                    // above.
                     switch (state){
                         case TelephonyManager.CALL_STATE_IDLE :
                             Log.i("LOG_TAG", "IDLE");
@@ -57,7 +53,7 @@ public class CallReceiver extends BroadcastReceiver {
                             Log.i("LOG_TAG", "RINGING");
 							MyServiceA.ringing = true;
                             // The service is started again on every ringing state.
-                            final Intent startIntent = new Intent(context, MyServiceA.class); context.startService(startIntent);
+                            context.startService(new Intent(context, MyServiceA.class));
                             Toast.makeText(context, "Ringing", Toast.LENGTH_SHORT).show();
 
                             break;

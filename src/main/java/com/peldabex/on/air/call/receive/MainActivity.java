@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener  {
         info.setOnClickListener(this);
         // Starts the proximity media service every time this screen is created, whatever the
         // stored media preference is.
-        Intent mediaIntent = new Intent(MainActivity.this, MyMediaService.class); startService(mediaIntent);
+        startService(new Intent(MainActivity.this, MyMediaService.class));
 
         // On API 23 and above, asks for MODIFY_PHONE_STATE at launch if it is not held, with
         // request code 1. Below 23 it is granted at install.

@@ -74,7 +74,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 		      public void run() {
 				  // count grows only while the sensor is covered, so it measures covered time in
 				  // 100 ms ticks.
-				  if(myBool == true)
+				  if(myBool)
 					  count++;
 				   SensorCount();
 		      }
@@ -87,7 +87,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 		if(PreferenceData.getMedia(getBaseContext())){
 			System.out.println("onSensorChanged().");
 			 AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			   if(manager.isMusicActive() == true){
+			   if(manager.isMusicActive()){
 				   playing = true;
 				   // A reading of 0 means covered, and the gesture is decided when the sensor is
 				   // uncovered. For example, 1–5 ticks (about 0.1–0.5 s) skips to the next track,

@@ -86,9 +86,6 @@ public class ImageDetail extends Activity implements SensorEventListener {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            float lightValue = event.values[0];
-
-
         }
     };
     String abc;
@@ -139,7 +136,6 @@ public class ImageDetail extends Activity implements SensorEventListener {
             scrollView.setVisibility(View.GONE);
 
             photo = getIntent().getStringArrayListExtra("photo");
-            ImageDetail.this.photo = photo;
             pos = getIntent().getIntExtra("pos", 0);
 
             PagerAdapter adapter = new PagerAdapter(ImageDetail.this, photo);
@@ -153,7 +149,6 @@ public class ImageDetail extends Activity implements SensorEventListener {
             imagePath = "file://" + MainActivityGalleryLocker.pathlist.get(position);
             // list refers to the same object as pathlist, not a copy.
             list = MainActivityGalleryLocker.pathlist;
-            ImageDetail.this.list = list;
             pos = position;
             PagerAdapter adapter = new PagerAdapter(ImageDetail.this, list);
             pager = findViewById(R.id.viewPager);
@@ -284,9 +279,7 @@ public class ImageDetail extends Activity implements SensorEventListener {
                 // On a successful delete the caller gets RESULT_OK and this screen closes;
                 // otherwise it stays open.
                 File fileDel = new File(Uri.parse(imagePath).getPath());
-                boolean isCheck1 = fileDel.delete();
-
-                if (isCheck1) {
+                if (fileDel.delete()) {
 
                     setResult(RESULT_OK);
                     finish();
