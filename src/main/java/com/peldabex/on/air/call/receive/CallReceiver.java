@@ -65,7 +65,7 @@ public class CallReceiver extends BroadcastReceiver {
 
 	}
 
-	public boolean myBool;
+	public boolean covered;
 	public int count=0;
 
 }

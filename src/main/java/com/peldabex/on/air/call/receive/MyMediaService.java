@@ -24,7 +24,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 	private boolean playing = false;
 	private Sensor mSensor;
 	private SensorManager mSensorManager = null;
-	private boolean myBool;
+	private boolean covered;
 	
 	private void registerListener() {
 	    mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
@@ -74,7 +74,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 		      public void run() {
 				  // count grows only while the sensor is covered, so it measures covered time in
 				  // 100 ms ticks.
-				  if(myBool)
+				  if(covered)
 					  count++;
 				   SensorCount();
 		      }
@@ -94,13 +94,13 @@ public class MyMediaService extends Service implements SensorEventListener {
 				   // 6–10 ticks (about 0.6–1.0 s) goes to the previous one, and 11 or more toggles
 				   // play and pause.
 				   if (event.values[0] == 0) {
-				       myBool = true;
+				       covered = true;
 				    } else {
 					// Forwards
 				    	if ( count >= 1 && count <= 5 ) {
 				    		if(playing)
 				    		 nextTrack();
-				    		 myBool = false;
+				    		 covered = false;
 				    		// to clear count
 				    		 count = 0;
 				    		 
@@ -109,16 +109,16 @@ public class MyMediaService extends Service implements SensorEventListener {
 				    	else if ((count >= 6) && (count <= 10)) {
 				    		if(playing)
 				    		previousTrack();
-				    		 myBool = false;
+				    		 covered = false;
 				    		 count = 0;
 				    	}
 				    	// Pause
 				    	else {
 				    		// A count of 0 means the sensor was never covered, so nothing is sent.
-				    		// Every branch resets count and myBool for the next gesture.
+				    		// Every branch resets count and covered for the next gesture.
 				    		if(count != 0 && playing)
 				    		pauseTrack();
-				    		 myBool = false;
+				    		 covered = false;
 				    		 count = 0;
 				    	}
 				    }

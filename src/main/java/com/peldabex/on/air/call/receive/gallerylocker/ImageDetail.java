@@ -173,7 +173,7 @@ public class ImageDetail extends Activity implements SensorEventListener {
     @Override
     protected void onDestroy() {
         mSensorManager.unregisterListener(this);
-        handler1.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -238,9 +238,9 @@ public class ImageDetail extends Activity implements SensorEventListener {
                             .show();
                 } else {
 
-                    File fileDel = new File(Uri.parse(imagePath).getPath());
+                    File imageFile = new File(Uri.parse(imagePath).getPath());
 
-                    shareimageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", fileDel);
+                    shareimageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
@@ -314,16 +314,16 @@ public class ImageDetail extends Activity implements SensorEventListener {
         return app_installed;
     }
 
-    private final Handler handler1 = new Handler();
+    private final Handler handler = new Handler();
 
     // Counts 100 ms ticks while the proximity sensor is covered.
     private void SensorCount() {
         // Each run reposts itself until onDestroy, so ticks keep coming every 100 ms and count
-        // rises only while myBool is true.
-        handler1.postDelayed(new Runnable() {
+        // rises only while covered is true.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (myBool) {
+                if (covered) {
                     count++;
                 }
 
@@ -333,7 +333,7 @@ public class ImageDetail extends Activity implements SensorEventListener {
         }, 100);
     }
 
-    private boolean myBool;
+    private boolean covered;
 
     @Override
     public void onSensorChanged(SensorEvent event) {
@@ -357,7 +357,7 @@ public class ImageDetail extends Activity implements SensorEventListener {
             // Proximity 0 means covered; counting starts on the next tick.
             if (event.values[0] == 0) {
                 // Near
-                myBool = true;
+                covered = true;
             } else {
 
 
@@ -366,21 +366,21 @@ public class ImageDetail extends Activity implements SensorEventListener {
                 if (count >= 1 && count <= 5 && !lightoff) {
 
                     MoveNext();
-                    myBool = false;
+                    covered = false;
                     count = 0;
 
                 } else if (count >= 5 && count <= 20 && lightoff) {
 
                     MovePrevious();
                     lightoff = false;
-                    myBool = false;
+                    covered = false;
                     count = 0;
 
                 } else {
 
-                    // Any other duration resets count and myBool so the next cover is measured
+                    // Any other duration resets count and covered so the next cover is measured
                     // from zero.
-                    myBool = false;
+                    covered = false;
                     count = 0;
 
                 }
