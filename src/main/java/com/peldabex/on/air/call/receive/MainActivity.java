@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener  {
 
         // On API 23 and above, asks for MODIFY_PHONE_STATE at launch if it is not held, with
         // request code 1. Below 23 it is granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.MODIFY_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(ImageLoader.TAG,"Permission is granted");
@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements View.OnClickListener  {
      * and returns false, so a caller only learns the outcome later through the permission result.
      */
     public boolean isCallPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.MODIFY_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(ImageLoader.TAG,"Permission is granted");
